@@ -1,0 +1,63 @@
+package app.webview;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.widget.Toast;
+
+import com.sytavex.app.MainActivity;
+
+import network.FailureException;
+import network.OnFailureListener;
+import network.OnSuccessListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class UpdateCheckCallback implements OnSuccessListener, OnFailureListener {
+    public final MainActivity activity;
+    public final Context context;
+
+    public UpdateCheckCallback(MainActivity mainActivity, Context context) {
+        this.activity = mainActivity;
+        this.context = context;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        Context context = this.context;
+        JSONObject jSONObject = (JSONObject) obj;
+        String str = MainActivity.versionUrl;
+        MainActivity mainActivity = this.activity;
+        mainActivity.getClass();
+        try {
+            String string = jSONObject.getString("version");
+            String string2 = jSONObject.getString("apk");
+            String str2 = "1.0.0";
+            try {
+                str2 = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            } catch (PackageManager.NameNotFoundException e) {
+                e.getMessage();
+            }
+            if (string.compareTo(str2) > 0) {
+                mainActivity.showOpenLinkDialog(context, string2 + "?timestamp=" + System.currentTimeMillis());
+            } else {
+                mainActivity.checkImei();
+                Toast.makeText(context, mainActivity.getString(2131755218), 0).show();
+            }
+        } catch (NullPointerException | JSONException e2) {
+            e2.getMessage();
+            mainActivity.checkImei();
+        }
+    }
+
+    @Override
+    public final void onFailure(FailureException exc) {
+        String str = MainActivity.versionUrl;
+        MainActivity mainActivity = this.activity;
+        mainActivity.getClass();
+        exc.getMessage();
+        mainActivity.checkImei();
+        String string = mainActivity.getString(2131755084);
+        Toast.makeText(this.context, string, 0).show();
+    }
+}

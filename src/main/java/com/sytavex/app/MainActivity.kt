@@ -1,0 +1,376 @@
+package com.sytavex.app
+
+import dialog.DialogBuilder
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.AsyncTask
+import android.os.Build
+import android.os.Bundle
+import android.telephony.TelephonyManager
+import android.view.View
+import android.widget.ImageView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.C_2
+
+import com.appsflyer.AppsFlyerLib
+import com.appsflyer.internal.q_2
+import com.google.android.material.datepicker.m_2
+
+import ui.ActivityRunnable
+import ui.BaseActivity
+import ui.DialogParams
+
+import callbacks.ConversionListener
+import app.webview.DeepLinkCallback
+import app.webview.OpenUrlDialogListener
+import app.webview.PermissionDialogListener
+import app.webview.TimeoutRunnable
+import app.webview.UpdateCheckCallback
+
+import httpclient.Client
+import httpclient.ClientConfig
+import httpclient.HeaderList
+import httpclient.UrlParser
+
+import storage.Prefs
+
+import httputil.ByteConstants
+
+import jsonfetch.JsonFetchRequest
+
+import httprequest.HttpRequest
+
+import httpcall.HttpCall
+
+import httpcallbacks.DeepLinkResolveCallback
+
+import network.QueueFactory
+
+import notifications.NotificationChannels
+
+import compat.ContextHelper
+
+import permissions.PermissionRequester
+
+import java.util.ArrayList
+import java.util.Collections
+import java.util.LinkedHashMap
+import java.util.Objects
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+
+import kotlin.jvm.internal.Intrinsics
+
+import org.json.JSONObject
+
+class MainActivity : BaseActivity() {
+    var settings = JSONObject()
+    var pendingSettings: JSONObject? = null
+    var redirectTemplate: String = ""
+    lateinit var splashLayout: ConstraintLayout
+
+    var allChecksFuture: CompletableFuture<Boolean>? = null
+    var deepLinkFuture: CompletableFuture<Boolean>? = null
+    var permissionFuture: CompletableFuture<Any?>? = null
+
+    fun setupTracking() {
+        onBackPressedDispatcher.addCallback(C_2(this, true, 2))
+        splashLayout = findViewById(R.id.splashLayout)
+        findViewById<ImageView>(R.id.settings_icon).setOnClickListener(m_2(5, this))
+
+        val trackingDeferred = CompletableFuture<Boolean>()
+        val remoteConfigLoaded = AtomicBoolean(false)
+        val deeplinkChecked = AtomicBoolean(false)
+        val appsflyerDone = AtomicBoolean(false)
+
+        AppsFlyerLib.getInstance().setDebugLog(true)
+        AppsFlyerLib.getInstance().init(
+            getString(R.string.device_key),
+            ConversionListener(
+                this,
+                trackingDeferred,
+                deeplinkChecked,
+                remoteConfigLoaded,
+                appsflyerDone
+            ),
+            applicationContext
+        )
+        AppsFlyerLib.getInstance().start(applicationContext)
+        
+        Prefs.put(AppsFlyerLib.getInstance().getAppsFlyerUID(applicationContext), "appsflyer_id")
+
+        AppsFlyerLib.getInstance().subscribeForDeepLink(DeepLinkCallback(this, trackingDeferred, appsflyerDone, remoteConfigLoaded, deeplinkChecked))
+
+        Executors.newSingleThreadScheduledExecutor()
+            .schedule(TimeoutRunnable(this, remoteConfigLoaded, trackingDeferred, deeplinkChecked, appsflyerDone, 0), 15, TimeUnit.SECONDS)
+
+        Executors.newSingleThreadScheduledExecutor()
+            .schedule(TimeoutRunnable(this, appsflyerDone, trackingDeferred, remoteConfigLoaded, deeplinkChecked, 1), 3, TimeUnit.SECONDS)
+
+        Executors.newSingleThreadScheduledExecutor()
+            .schedule(TimeoutRunnable(this, deeplinkChecked, trackingDeferred, remoteConfigLoaded, appsflyerDone, 2), 5, TimeUnit.SECONDS)
+
+        allChecksFuture = trackingDeferred
+    }
+
+    fun requestPushPermission() {
+        val vers = Prefs.store.getOrDefault(1, "valOnPush") as Int
+        if (vers > 1) {
+            if (ContextHelper.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+                val builder = DialogBuilder(this)
+                val params = builder.params as DialogParams
+                params.title = getString(R.string.push_notification_denied_title)
+                params.message = getString(R.string.push_notification_denied_message)
+                params.positiveButtonText = getString(R.string.ok_button)
+                params.positiveButtonListener = PermissionDialogListener(this, 0)
+                params.negativeButtonText = getString(R.string.cancel_button)
+                params.negativeButtonListener = PermissionDialogListener(this, 1)
+                params.iconId = android.R.drawable.ic_dialog_alert
+                builder.create().show()
+                return
+            }
+        } else {
+            Prefs.put(2, "valOnPush")
+        }
+        loadStartPage()
+    }
+
+    companion object {
+        @JvmField
+        val versionUrl: String = "https://mobile.sample-casino.example/version.json?timestamp=" + System.currentTimeMillis()
+
+        // Сохраняет значение из map (или пустую строку) под указанным ключом
+        @JvmStatic
+        fun storeMapValue(activity: MainActivity, key: String, prefKey: String, map: Map<String, Any?>) {
+            val value = if (map[key] != null) {
+                Objects.requireNonNull(map[key]).toString()
+            } else {
+                ""
+            }
+            Prefs.put(value, prefKey)
+        }
+
+        // Завершает future, когда выставлены все три флага
+        @JvmStatic
+        fun completeIfAllDone(future: CompletableFuture<Boolean>, first: AtomicBoolean, second: AtomicBoolean, third: AtomicBoolean) {
+            if (first.get() && second.get() && third.get()) {
+                future.complete(true)
+            }
+        }
+    }
+
+    var pushPermissionRequested = false
+
+    fun checkImei() {
+        val imei = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+            "IMEI not available"
+        } else if (ContextHelper.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0) {
+            getImei()
+        } else {
+            PermissionRequester.requestPermissions(this, arrayOf("android.permission.READ_PHONE_STATE"), 1)
+            return
+        }
+        Prefs.put(imei, "imei")
+        requestPhonePermissions()
+    }
+
+    fun getImei(): String {
+        return if (ContextHelper.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0) {
+            val manager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
+            if (Build.VERSION.SDK_INT >= 26) manager.imei else manager.deviceId
+        } else "CAN NOT GET IMEI"
+    }
+
+    fun handleAction(jsonObject: JSONObject) {
+        val action = jsonObject.optString("action")
+        runOnUiThread(androidx.activity.d_2(18, action))
+        if ("redirect" == action) {
+            runOnUiThread(q_2(2))
+
+            var preserveSettings = false
+            if (jsonObject.has("preservSettings")) {
+                preserveSettings = jsonObject.optBoolean("preservSettings")
+            }
+            
+            if (jsonObject.has("resetSettings") && jsonObject.optBoolean("resetSettings")) {
+                Prefs.store.remove("CurrentPage")
+                Prefs.store.remove("LastPage")
+            }
+            
+            var finalUrl = jsonObject.optString("payload")
+            
+            if (redirectTemplate.isNotEmpty()) {
+                val template = Uri.parse(redirectTemplate)
+                // Схема и домен берутся из ответа сервера, путь и параметры — из ссылки
+                finalUrl = Uri.parse(finalUrl).buildUpon()
+                    .encodedPath(template.encodedPath)
+                    .encodedQuery(template.encodedQuery)
+                    .encodedFragment(template.encodedFragment)
+                    .build()
+                    .toString()
+            }
+
+            Prefs.put(finalUrl, "CurrentPage")
+
+            if (Prefs.store.contains("link")) {
+                Prefs.put(
+                    (Prefs.store.get("link") as String).replaceFirst("(?<=www\\.)[^.]+(?=\\.com)".toRegex(), "samplecasino1"),
+                    "CurrentPage"
+                )
+                Prefs.store.remove("link")
+            }
+            
+            if (preserveSettings && Prefs.store.contains("LastPage")) {
+                Prefs.put(Prefs.store.get("LastPage"), "CurrentPage")
+            }
+            
+            startActivity(Intent(this, ActView::class.java))
+            finish()
+        } else {
+            "none" == action
+            splashLayout.visibility = View.VISIBLE
+        }
+    }
+
+    fun requestPhonePermissions() {
+        val executor = Executors.newFixedThreadPool(4)
+        val apiResponseFuture = CompletableFuture<Any?>()
+        
+        AsyncTask.execute(ActivityRunnable(this, 13, apiResponseFuture))
+
+        val pushPermissionFuture = CompletableFuture<Any?>()
+        val wasAsked = Prefs.store.getOrDefault(false, "hasAskedForPushPermission") as Boolean
+
+        if (Build.VERSION.SDK_INT >= 29) {
+            val imeiPrivacy = "IMEI not available"
+            Prefs.put(imeiPrivacy, "imei")
+            if (ContextHelper.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0 || pushPermissionRequested || wasAsked) {
+                pushPermissionFuture.complete(null)
+            } else {
+                if (Build.VERSION.SDK_INT >= 33) {
+                    PermissionRequester.requestPermissions(this, arrayOf("android.permission.POST_NOTIFICATIONS"), 1)
+                }
+                pushPermissionRequested = true
+                Prefs.put(true, "hasAskedForPushPermission")
+                permissionFuture = pushPermissionFuture
+            }
+        } else if (ContextHelper.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0) {
+            Prefs.put(getImei(), "imei")
+            pushPermissionFuture.complete(null)
+        } else {
+            PermissionRequester.requestPermissions(this, arrayOf("android.permission.READ_PHONE_STATE"), 1)
+            permissionFuture = pushPermissionFuture
+        }
+
+        CompletableFuture.allOf(apiResponseFuture, allChecksFuture, deepLinkFuture, pushPermissionFuture)
+            .thenRun(androidx.emoji2.text.m_2(this, apiResponseFuture, executor, 5))
+    }
+
+    fun loadStartPage() {
+        if (ActView.isNetworkAvailable(this)) {
+            val data = intent.data
+            deepLinkFuture = if (data != null) {
+                val dataStr = data.toString()
+                if (dataStr.contains("e.customeriomail.com")) {
+                    var url = dataStr
+                    val future = CompletableFuture<Boolean>()
+                    // Асинхронный GET-запрос по ссылке из письма
+                    val config = ClientConfig()
+                    config.followRedirects = true
+                    val client = Client(config)
+                    val tags = LinkedHashMap<Class<*>, Any>()
+                    val headerValues = ArrayList<String>(20)
+                    if (url.startsWith("ws:", ignoreCase = true)) {
+                        url = Intrinsics.i(url.substring(3), "http:")
+                    } else if (url.startsWith("wss:", ignoreCase = true)) {
+                        url = Intrinsics.i(url.substring(4), "https:")
+                    }
+                    val urlParser = UrlParser()
+                    urlParser.parse(null, url)
+                    val parsedUrl = urlParser.build()
+                    val headers = HeaderList(headerValues.toTypedArray())
+                    val bytes = ByteConstants.bytes
+                    val tagMap: Map<Class<*>, Any> = if (tags.isEmpty()) {
+                        emptyMap()
+                    } else {
+                        Collections.unmodifiableMap(LinkedHashMap(tags))
+                    }
+                    val request = HttpRequest(parsedUrl, "GET", headers, null, tagMap)
+                    HttpCall(client, request, false).enqueue(DeepLinkResolveCallback(this, future, 4))
+                    future
+                } else {
+                    redirectTemplate = dataStr
+                    CompletableFuture.completedFuture(false)
+                }
+            } else CompletableFuture.completedFuture(false)
+
+            if (Build.VERSION.SDK_INT >= 26) {
+                getSystemService(NotificationManager::class.java).createNotificationChannel(NotificationChannels.createChannel())
+            }
+
+            val queue = QueueFactory.create(this)
+            val infoRequest = JsonFetchRequest(
+                0,
+                versionUrl,
+                null,
+                UpdateCheckCallback(this, this),
+                UpdateCheckCallback(this, this)
+            )
+            queue.add(infoRequest)
+            splashLayout.visibility = View.INVISIBLE
+        } else {
+            splashLayout.visibility = View.VISIBLE
+        }
+    }
+
+    fun showOpenLinkDialog(context: Context, url: String) {
+        val builder = DialogBuilder(context)
+        val params = builder.params as DialogParams
+        params.title = getString(R.string.open_link_title)
+        params.message = getString(R.string.open_link_message)
+        params.positiveButtonText = getString(R.string.open_link)
+        params.positiveButtonListener = OpenUrlDialogListener(this, url)
+        params.negativeButtonText = getString(R.string.cancel_button)
+        params.negativeButtonListener = PermissionDialogListener(this, 2)
+        params.iconId = android.R.drawable.ic_dialog_alert
+        builder.create().show()
+    }
+
+    public override fun onResume() {
+        super.onResume()
+        if (Prefs.store.contains("PushSettings")) {
+            Prefs.store.remove("PushSettings")
+            setupTracking()
+            requestPushPermission()
+        }
+    }
+
+    public override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setContentView(R.layout.mainpage)
+        setupTracking()
+        requestPushPermission()
+    }
+
+    override fun onRequestPermissionsResult(i: Int, strArr: Array<out String>, iArr: IntArray) {
+        super.onRequestPermissionsResult(i, strArr, iArr)
+        if (i == 1) {
+            if (Build.VERSION.SDK_INT >= 33) {
+                if (iArr.isEmpty() || iArr[0] != 0) {
+                    Prefs.put(false, "hasAskedForPushPermission")
+                }
+            } else {
+                val imeiVal = if (iArr.isNotEmpty() && iArr[0] == 0) getImei() else "IMEI not available"
+                Prefs.put(imeiVal, "imei")
+            }
+            requestPhonePermissions()
+            permissionFuture?.complete(null)
+        }
+    }
+}

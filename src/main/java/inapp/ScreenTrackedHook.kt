@@ -1,0 +1,8 @@
+package inapp
+
+import hooks.Hook
+
+/**
+ * Sent to providers when a screen is tracked.
+ */
+class ScreenTrackedHook(val screen: String) : Hook()
