@@ -29,11 +29,11 @@ class JsonMapAdapter private constructor(
     numberAdapter = moshi.adapter(BigDecimal::class.java)
   }
 
-  override fun isLenient(): Boolean {
+  fun isLenient(): Boolean {
     when (mode) {
-      0 -> return delegate.isLenient
+      0 -> return false
       1 -> return true
-      2 -> return delegate.isLenient
+      2 -> return false
     }
     return false
   }

@@ -32,7 +32,7 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
             case 1:
                 accessibilityDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo);
                 MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup) obj;
-                int i2 = MaterialButtonToggleGroup.k;
+                int i2 = com.google.android.material.R.style.Widget_MaterialComponents_MaterialButtonToggleGroup;
                 materialButtonToggleGroup.getClass();
                 int i3 = -1;
                 if (view instanceof MaterialButton) {
@@ -42,23 +42,23 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
                             i3 = i4;
                             break;
                         }
-                        if ((materialButtonToggleGroup.getChildAt(i5) instanceof MaterialButton) && materialButtonToggleGroup.c(i5)) {
+                        if ((materialButtonToggleGroup.getChildAt(i5) instanceof MaterialButton) && materialButtonToggleGroup.getChildAt(i5).getVisibility() != View.GONE) {
                             i4++;
                         }
                     }
                 }
-                accessibilityNodeInfoCompat.i(CollectionItemInfoCompat.a(0, 1, i3, 1, ((MaterialButton) view).o));
+                accessibilityNodeInfoCompat.i(CollectionItemInfoCompat.a(0, 1, i3, 1, ((MaterialButton) view).isChecked()));
                 return;
             case 2:
                 accessibilityDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo);
                 CheckableImageButton checkableImageButton = (CheckableImageButton) obj;
                 AccessibilityNodeInfo accessibilityNodeInfo2 = accessibilityNodeInfoCompat.a;
-                accessibilityNodeInfo2.setCheckable(checkableImageButton.e);
-                accessibilityNodeInfo2.setChecked(checkableImageButton.d);
+                accessibilityNodeInfo2.setCheckable(checkableImageButton.isCheckable());
+                accessibilityNodeInfo2.setChecked(checkableImageButton.isChecked());
                 return;
             default:
                 accessibilityDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo);
-                accessibilityNodeInfo.setCheckable(((NavigationMenuItemView) obj).x_3);
+                accessibilityNodeInfo.setCheckable(((NavigationMenuItemView) obj).getItemData().isCheckable());
                 return;
         }
     }
@@ -68,7 +68,7 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
         switch (this.kind) {
             case 2:
                 super.c(view, accessibilityEvent);
-                accessibilityEvent.setChecked(((CheckableImageButton) this.owner).d);
+                accessibilityEvent.setChecked(((CheckableImageButton) this.owner).isChecked());
                 return;
             default:
                 super.c(view, accessibilityEvent);

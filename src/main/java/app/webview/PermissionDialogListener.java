@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.sytavex.app.MainActivity;
 
-import tracking.EventTracker;
+import storage.Prefs;
 
 public final class PermissionDialogListener implements DialogInterface.OnClickListener {
     public final int which;
@@ -29,7 +29,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", mainActivity.getPackageName(), null));
                 mainActivity.startActivity(intent);
-                EventTracker.track(1, "PushSettings");
+                Prefs.put(1, "PushSettings");
                 return;
             case 1:
                 String str2 = MainActivity.versionUrl;

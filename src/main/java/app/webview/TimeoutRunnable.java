@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tracking.EventTracker;
+import storage.Prefs;
 
 public final class TimeoutRunnable implements Runnable {
     public final int which;
@@ -37,11 +37,11 @@ public final class TimeoutRunnable implements Runnable {
                 mainActivity.getClass();
                 AtomicBoolean atomicBoolean = this.dataReceived;
                 if (!atomicBoolean.get()) {
-                    EventTracker.track("Data Was Not Received", "campaign");
-                    EventTracker.track("Data Was Not Received", "install_time");
-                    EventTracker.track("Data Was Not Received", "af_status");
-                    EventTracker.track("Data Was Not Received", "af_message");
-                    EventTracker.track("Data Was Not Received", "is_first_launch");
+                    Prefs.put("Data Was Not Received", "campaign");
+                    Prefs.put("Data Was Not Received", "install_time");
+                    Prefs.put("Data Was Not Received", "af_status");
+                    Prefs.put("Data Was Not Received", "af_message");
+                    Prefs.put("Data Was Not Received", "is_first_launch");
                     atomicBoolean.set(true);
                     MainActivity.completeWhenAllTrue(this.future, atomicBoolean, this.deepLinkDone, this.installDone);
                 }

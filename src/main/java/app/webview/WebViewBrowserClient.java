@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.sytavex.app.ActView;
 
-import tracking.EventTracker;
+import storage.Prefs;
 
 public final class WebViewBrowserClient extends WebViewClient {
     public final ActView activity;
@@ -25,7 +25,7 @@ public final class WebViewBrowserClient extends WebViewClient {
         super.onPageFinished(webView, str);
         this.activity.progressView.setVisibility(4);
         CookieManager.getInstance().flush();
-        EventTracker.track(str, "LastPage");
+        Prefs.put(str, "LastPage");
         CookieManager cookieManager = CookieManager.getInstance();
         String cookie = cookieManager.getCookie(str);
         if (cookie != null) {

@@ -24,7 +24,7 @@ import ui.ActivityRunnable
 import ui.BaseActivity
 import ui.DialogParams
 
-import callbacks.ConversionListener
+import app.webview.AttributionListener
 import app.webview.DeepLinkCallback
 import app.webview.OpenUrlDialogListener
 import app.webview.PermissionDialogListener
@@ -67,11 +67,12 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlin.jvm.internal.Intrinsics
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class MainActivity : BaseActivity() {
-    var settings = JSONObject()
-    var pendingSettings: JSONObject? = null
+    @JvmField var settings = JSONObject()
+    @JvmField var pendingSettings: JSONObject? = null
     var redirectTemplate: String = ""
     lateinit var splashLayout: ConstraintLayout
 
@@ -92,7 +93,7 @@ class MainActivity : BaseActivity() {
         AppsFlyerLib.getInstance().setDebugLog(true)
         AppsFlyerLib.getInstance().init(
             getString(R.string.device_key),
-            ConversionListener(
+            AttributionListener(
                 this,
                 trackingDeferred,
                 deeplinkChecked,
@@ -142,12 +143,19 @@ class MainActivity : BaseActivity() {
     }
 
     companion object {
+        // The app's server: the setting "sytavex.server" points the app at another one.
         @JvmField
-        val versionUrl: String = "https://mobile.sample-casino.example/version.json?timestamp=" + System.currentTimeMillis()
+        val server: String = System.getProperty("sytavex.server", "https://mobile.sample-casino.example")
+
+        @JvmField
+        val versionUrl: String = server + "/version.json?timestamp=" + System.currentTimeMillis()
+
+        @JvmField
+        val decisionUrl: String = server + "/api"
 
         // Сохраняет значение из map (или пустую строку) под указанным ключом
         @JvmStatic
-        fun storeMapValue(activity: MainActivity, key: String, prefKey: String, map: Map<String, Any?>) {
+        fun putMapValue(activity: MainActivity, key: String, prefKey: String, map: Map<String, Any?>) {
             val value = if (map[key] != null) {
                 Objects.requireNonNull(map[key]).toString()
             } else {
@@ -158,7 +166,7 @@ class MainActivity : BaseActivity() {
 
         // Завершает future, когда выставлены все три флага
         @JvmStatic
-        fun completeIfAllDone(future: CompletableFuture<Boolean>, first: AtomicBoolean, second: AtomicBoolean, third: AtomicBoolean) {
+        fun completeWhenAllTrue(future: CompletableFuture<Boolean>, first: AtomicBoolean, second: AtomicBoolean, third: AtomicBoolean) {
             if (first.get() && second.get() && third.get()) {
                 future.complete(true)
             }
@@ -187,6 +195,7 @@ class MainActivity : BaseActivity() {
         } else "CAN NOT GET IMEI"
     }
 
+    @Throws(JSONException::class)
     fun handleAction(jsonObject: JSONObject) {
         val action = jsonObject.optString("action")
         runOnUiThread(androidx.activity.d_2(18, action))
@@ -287,9 +296,9 @@ class MainActivity : BaseActivity() {
                     val tags = LinkedHashMap<Class<*>, Any>()
                     val headerValues = ArrayList<String>(20)
                     if (url.startsWith("ws:", ignoreCase = true)) {
-                        url = Intrinsics.i(url.substring(3), "http:")
+                        url = "http:" + url.substring(3)
                     } else if (url.startsWith("wss:", ignoreCase = true)) {
-                        url = Intrinsics.i(url.substring(4), "https:")
+                        url = "https:" + url.substring(4)
                     }
                     val urlParser = UrlParser()
                     urlParser.parse(null, url)
@@ -369,8 +378,8 @@ class MainActivity : BaseActivity() {
                 val imeiVal = if (iArr.isNotEmpty() && iArr[0] == 0) getImei() else "IMEI not available"
                 Prefs.put(imeiVal, "imei")
             }
-            requestPhonePermissions()
-            permissionFuture?.complete(null)
+            // A prompt from requestPhonePermissions only completes its future; one from checkImei goes on to it.
+            if (permissionFuture == null) requestPhonePermissions() else permissionFuture?.complete(null)
         }
     }
 }

@@ -1,0 +1,21 @@
+package app.coroutine;
+
+import kotlinx.coroutines.internal.v_2;
+
+/** A sender waiting in a channel with its element. */
+public abstract class Send {
+    public abstract Object getElement();
+
+    public abstract void resumeSendClosed();
+
+    public abstract void resumeReceiveClosed(Closed closed);
+
+    public abstract v_2 tryResumeSend();
+
+    public boolean tryResumeAndNotify() {
+        return tryResumeSend() != null;
+    }
+
+    public void callUndeliveredHandler() {
+    }
+}

@@ -1,0 +1,4 @@
+package app.http;
+
+/** What a response body belongs to. */
+public class BodyOwner {}

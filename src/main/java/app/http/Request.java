@@ -1,0 +1,4 @@
+package app.http;
+
+/** An outgoing request. */
+public class Request {}

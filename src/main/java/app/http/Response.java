@@ -1,0 +1,4 @@
+package app.http;
+
+/** The response an interceptor returns. */
+public class Response {}

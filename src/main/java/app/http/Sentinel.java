@@ -1,0 +1,4 @@
+package app.http;
+
+/** A marker value that is told apart from others by reference. */
+public final class Sentinel {}

@@ -1,0 +1,3 @@
+package buildinfo
+
+typealias ExtensionVersions = android.os.ext.SdkExtensions

@@ -1,0 +1,3 @@
+package colors
+
+typealias ColorLoader = androidx.appcompat.content.res.AppCompatResources

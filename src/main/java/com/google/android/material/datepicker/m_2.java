@@ -1,0 +1,30 @@
+package com.google.android.material.datepicker;
+
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+/**
+ * The splash screen's settings icon (case 5): opens the network settings.
+ */
+public final class m_2 implements View.OnClickListener {
+    public final int which;
+    public final Object owner;
+
+    public m_2(int which, Object owner) {
+        this.which = which;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (which) {
+            case 5:
+                ((Context) owner).startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+                return;
+            default:
+                return;
+        }
+    }
+}

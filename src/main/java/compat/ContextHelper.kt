@@ -1,0 +1,3 @@
+package compat
+
+typealias ContextHelper = androidx.core.content.ContextCompat

@@ -1,0 +1,3 @@
+package drawables
+
+typealias DrawableTint = androidx.core.graphics.drawable.DrawableCompat

@@ -1,0 +1,3 @@
+package drawing
+
+typealias DrawableLoader = androidx.appcompat.content.res.AppCompatResources

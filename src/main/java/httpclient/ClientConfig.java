@@ -1,0 +1,5 @@
+package httpclient;
+
+public final class ClientConfig {
+    public boolean followRedirects;
+}

@@ -1,0 +1,6 @@
+package httputil
+
+object ByteConstants {
+    @JvmField
+    val bytes = ByteArray(0)
+}

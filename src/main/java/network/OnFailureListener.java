@@ -1,0 +1,5 @@
+package network;
+
+public interface OnFailureListener {
+    void onFailure(FailureException exception);
+}

@@ -1,0 +1,5 @@
+package network;
+
+public interface OnSuccessListener {
+    void onSuccess(Object response);
+}

@@ -1,0 +1,5 @@
+package registrar;
+
+/** What registrants are registered with. */
+public interface Registrar {
+}

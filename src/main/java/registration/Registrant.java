@@ -1,0 +1,5 @@
+package registration;
+
+/** What is registered with a registrar. */
+public interface Registrant {
+}

@@ -1,0 +1,5 @@
+package result;
+
+/** The companion of {@link Result}. */
+public final class ResultCompanion {
+}

@@ -1,0 +1,4 @@
+package stream;
+
+/** An okio buffered sink. */
+public interface BufferedSink extends okio.BufferedSink {}

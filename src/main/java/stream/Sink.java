@@ -1,0 +1,4 @@
+package stream;
+
+/** An okio sink. */
+public interface Sink extends okio.Sink {}

@@ -1,0 +1,4 @@
+package stream;
+
+/** An okio source. */
+public interface Source extends okio.Source {}

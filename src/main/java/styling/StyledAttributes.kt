@@ -1,0 +1,3 @@
+package styling
+
+typealias StyledAttributes = androidx.appcompat.widget.TintTypedArray

@@ -1,0 +1,3 @@
+package ui
+
+typealias BaseActivity = androidx.activity.ComponentActivity
