@@ -3,6 +3,7 @@ package ui
 import android.R.attr.state_activated
 import android.R.attr.state_checked
 import android.animation.*
+import android.content.Context
 import android.content.pm.ApplicationInfo.FLAG_SUPPORTS_RTL
 import android.content.res.ColorStateList
 import android.graphics.Color.*
@@ -11,7 +12,13 @@ import android.graphics.PorterDuff.Mode.*
 import android.graphics.drawable.*
 import android.view.*
 import android.widget.ImageView.ScaleType.*
+import androidx.appcompat.widget.TintTypedArray
 import com.google.android.material.internal.CheckableImageButton
+import components.Qualified
+import registrar.Registrar
+import registration.Registrant
+import registry.Registry
+import version.LibraryVersion
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.*
 import org.junit.Assert.*
@@ -82,5 +89,29 @@ class CompatUtilsTest {
         assertEquals("view should not be null", assertThrows(NullPointerException::class.java) { requireNonNull(null, "view") }.message)
         assertEquals(listOf(RED, null), listOf("#ff0000".parseColorOrNull(), "nope".parseColorOrNull()))
         assertTrue(ShadowLog.getLogsForTag("CustomerIO").single().msg.startsWith("Invalid color string nope"))
+    }
+
+    @Test fun resourceValues() = with(CompatUtils) {
+        val ids = intArrayOf(android.R.attr.textColor, android.R.attr.textColorHint, android.R.attr.background)
+        val attrs = Robolectric.buildAttributeSet().addAttribute(ids[0], "@android:color/white")
+            .addAttribute(ids[1], "#ff0000").addAttribute(ids[2], "@android:color/black").build()
+        val array = ctx.obtainStyledAttributes(attrs, ids)
+        assertEquals(listOf(WHITE, RED), listOf(0, 1).map { readColorStateList(ctx, array, it)!!.defaultColor })
+        assertEquals(BLACK, (readDrawable(ctx, array, 2) as ColorDrawable).color)
+        val tinted = TintTypedArray.obtainStyledAttributes(ctx, attrs, ids)
+        assertEquals(listOf(WHITE, RED), listOf(0, 1).map { getColorStateListCompat(ctx, tinted, it)!!.defaultColor })
+    }
+
+    @Test fun componentsAndRegistry() = with(CompatUtils) {
+        val fixed = createVersionInfoComponent("lib", "1.2")
+        val read = createContextComponent("app") { it.packageName }
+        assertEquals(listOf(setOf(Qualified.of(LibraryVersion::class.java))), listOf(fixed.providedInterfaces, read.providedInterfaces).distinct())
+        assertEquals(listOf(emptySet(), setOf(Qualified.of(Context::class.java))), listOf(fixed, read).map { c -> c.dependencies.map { it.anInterface }.toSet() })
+        val made = listOf(fixed, read).map { (it.factory.apply(app) as LibraryVersion).run { name + version } }
+        assertEquals(listOf("lib1.2", "appcom.sytavex.app"), made)
+        val registrar = object : Registrar {}
+        val registrant = object : Registrant {}
+        registerComponent(registrant, registrar)
+        assertEquals(listOf(registrant), Registry.DEFAULT.registrants[registrar])
     }
 }
