@@ -46,10 +46,10 @@ public class ViewTest {
     public void dragTracksPointers() {
         var cl = new CoordinatorLayout(ctx);
         var b = new DragBehavior() {};
-        b.touchSlop = 8;
+        int slop = android.view.ViewConfiguration.get(ctx).getScaledTouchSlop();
         b.isDragging = true;
-        assertFalse(b.onInterceptTouchEvent(cl, cl, event(ACTION_MOVE, 8, 0)));
-        assertTrue(b.onInterceptTouchEvent(cl, cl, event(ACTION_MOVE, 9, 0)) && b.lastTouchY == 9);
+        assertFalse(b.onInterceptTouchEvent(cl, cl, event(ACTION_MOVE, slop, 0)));
+        assertTrue(b.onInterceptTouchEvent(cl, cl, event(ACTION_MOVE, slop + 1, 0)) && b.lastTouchY == slop + 1);
         assertTrue(b.onTouchEvent(cl, cl, event(ACTION_POINTER_UP, 10, 40)) && b.activePointerId == 1 && b.lastTouchY == 40);
         assertFalse(b.onTouchEvent(cl, cl, event(ACTION_CANCEL, 0, 0)));
         assertTrue(!b.isDragging && b.activePointerId == -1);
