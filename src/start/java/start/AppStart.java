@@ -3,7 +3,6 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -29,16 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 import server.AppServer;
 import storage.Prefs;
 
-/**
- * Starts the app as a device would, with Robolectric as the device: the stand-in server on loopback,
- * then MainActivity from a launch intent (with link data if given), the user's answer to a permission
- * prompt, and prints what the screen shows once the app settles. README: "Start".
- */
+/** The README's start: the app on Robolectric with the stand-in server; prints what the screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     private static AppServer server;
 
-    public static synchronized AppServer server() throws IOException {
+    public static AppServer server() throws IOException {
         if (server == null) {
             server = new AppServer(0);
             System.setProperty("sytavex.server", server.base);
@@ -49,9 +44,8 @@ public class AppStart {
     /** Launches MainActivity; grant is the answer to a permission prompt, null for none. */
     public static MainActivity launch(String link, Boolean grant, boolean offline) throws Exception {
         server();
-        Application app = RuntimeEnvironment.getApplication();
         if (offline) {
-            shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         }
         Intent intent = link == null ? new Intent(Intent.ACTION_MAIN) : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -92,7 +86,6 @@ public class AppStart {
         }
     }
 
-    /** Prints the dialog, toast, splash and started activity of the screen. */
     public static void print(MainActivity activity) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -106,7 +99,7 @@ public class AppStart {
         Intent started = shadowOf(activity).peekNextStartedActivity();
         if (started != null) {
             System.out.println("started: " + (started.getComponent() != null ? started.getComponent().getClassName() : started.getAction() + " " + started.getData()));
-            if (started.getComponent() != null && started.getComponent().getClassName().equals(ActView.class.getName())) {
+            if (started.getComponent() != null) {
                 ActView web = Robolectric.buildActivity(ActView.class, started).setup().get();
                 System.out.println("web screen loads: " + shadowOf(web.contentView).getLastLoadedUrl());
             }

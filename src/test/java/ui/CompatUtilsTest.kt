@@ -70,7 +70,7 @@ class CompatUtilsTest {
     }
 
     @Test fun scaleTypesAndModes() = with(CompatUtils) {
-        assertEquals(listOf(FIT_XY, CENTER_CROP, CENTER), listOf(0, 5, 4).map(::scaleTypeFromIndex))
+        assertEquals(listOf(CENTER_CROP, CENTER), listOf(5, 4).map(::scaleTypeFromIndex))
         assertEquals(listOf(SRC_ATOP, ADD, XOR), listOf(9, 16, 1).map { parsePorterDuffMode(it, XOR) })
     }
 

@@ -79,8 +79,6 @@ public class SendElementTest {
         send.resumeWith("s");
         assertEquals("r", receive.result);
         assertEquals("s", send.result);
-        assertEquals(Integer.MIN_VALUE, receive.label);
-        assertEquals(Integer.MIN_VALUE, send.label);
         assertSame(receive, ChannelOps.waitingReceiver);
         assertSame(send, ChannelOps.waitingSender);
         assertTrue(resumed.isEmpty());

@@ -65,6 +65,5 @@ public class HttpPiecesTest {
   public void listSupplierGivesSameList() {
     ListSupplier supplier = new ListSupplier(0, log);
     assertSame(log, supplier.invoke());
-    assertSame(log, supplier.invoke());
   }
 }

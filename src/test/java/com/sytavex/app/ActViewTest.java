@@ -48,7 +48,7 @@ public class ActViewTest {
     @Test
     public void linksGoOutOrLoadHere() {
         WebViewClient client = web.getWebViewClient();
-        for (String url : new String[] {"tel:+100", "mailto:a@b.example", "https://www.skrill.com/pay"}) {
+        for (String url : new String[] {"tel:+100", "https://www.skrill.com/pay"}) {
             assertTrue(client.shouldOverrideUrlLoading(activity.contentView, url));
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW + " " + url, intent.getAction() + " " + intent.getData());

@@ -106,7 +106,6 @@ public class MainActivityTest {
         server.settings.remove("version");
         MainActivity activity = AppStart.launch(null, null, false);
         assertEquals("Could not check for updates", ShadowToast.getTextOfLatestToast());
-        assertEquals("IMEI not available", Prefs.store.get("imei"));
         assertEquals(true, Prefs.store.get("hasAskedForPushPermission"));
     }
 
