@@ -3,7 +3,6 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -41,7 +40,6 @@ public class AppStart {
         return server;
     }
 
-    /** Launches MainActivity; grant is the answer to a permission prompt, null for none. */
     public static MainActivity launch(String link, Boolean grant, boolean offline) throws Exception {
         server();
         if (offline) {
@@ -53,7 +51,6 @@ public class AppStart {
         return activity;
     }
 
-    /** Runs the main looper until the app waits for the user or shows the server's decision. */
     public static void settle(MainActivity activity, Boolean grant) throws InterruptedException {
         ShadowActivity shadow = shadowOf(activity);
         long end = System.currentTimeMillis() + 30_000;
@@ -89,8 +86,7 @@ public class AppStart {
     public static void print(MainActivity activity) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != null && dialog.isShowing()) {
-            System.out.println("dialog: " + shadowOf(dialog).getTitle() + " | " + shadowOf(dialog).getMessage() + " ["
-                    + dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText() + "] [" + dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + "]");
+            System.out.println("dialog: " + shadowOf(dialog).getTitle() + " | " + shadowOf(dialog).getMessage());
         }
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());

@@ -76,7 +76,7 @@ class JsonMapAdapter private constructor(
             } else {
               delegate.fromJson(valueJson)
             }
-            mostRecentObject[name] = value!!
+            mostRecentObject[name] = value
           } catch (e: JsonReadFailure) {
             // Entries that cannot be read are left out.
           }

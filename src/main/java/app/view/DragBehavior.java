@@ -51,10 +51,15 @@ public abstract class DragBehavior extends BaseBehavior {
             return false;
         }
         this.activePointerId = -1;
-        motionEvent.getX();
-        motionEvent.getY();
+        int x = (int) motionEvent.getX();
+        int y = (int) motionEvent.getY();
         ViewUtils.onDragStart(view);
-        throw null;
+        this.isDragging = coordinatorLayout.isPointInChildBounds(view, x, y);
+        if (this.isDragging) {
+            this.lastTouchY = y;
+            this.activePointerId = motionEvent.getPointerId(0);
+        }
+        return false;
     }
 
     @Override
@@ -69,7 +74,7 @@ public abstract class DragBehavior extends BaseBehavior {
                     if (findPointerIndex != -1) {
                         this.lastTouchY = (int) motionEvent.getY(findPointerIndex);
                         ViewUtils.onDragUpdate(view);
-                        throw null;
+                        break resetAndTrack;
                     }
                     return false;
                 }
@@ -92,7 +97,6 @@ public abstract class DragBehavior extends BaseBehavior {
                     this.velocityTracker.computeCurrentVelocity(1000);
                     this.velocityTracker.getYVelocity(this.activePointerId);
                     ViewUtils.onDragUpdate(view);
-                    throw null;
                 }
             }
             this.isDragging = false;

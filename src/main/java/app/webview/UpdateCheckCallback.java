@@ -38,7 +38,7 @@ public final class UpdateCheckCallback implements OnSuccessListener, OnFailureLi
             } catch (PackageManager.NameNotFoundException e) {
                 e.getMessage();
             }
-            if (string.compareTo(str2) > 0) {
+            if (compareVersions(string, str2) > 0) {
                 mainActivity.showOpenLinkDialog(context, string2 + "?timestamp=" + System.currentTimeMillis());
             } else {
                 mainActivity.checkImei();
@@ -48,6 +48,19 @@ public final class UpdateCheckCallback implements OnSuccessListener, OnFailureLi
             e2.getMessage();
             mainActivity.checkImei();
         }
+    }
+
+    // Dotted versions compare part by part, as numbers where both parts are digits; a missing part is 0.
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+            int c = p.matches("\\d{1,18}") && q.matches("\\d{1,18}") ? Long.compare(Long.parseLong(p), Long.parseLong(q)) : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     @Override

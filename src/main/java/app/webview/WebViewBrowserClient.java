@@ -30,18 +30,15 @@ public final class WebViewBrowserClient extends WebViewClient {
         String cookie = cookieManager.getCookie(str);
         if (cookie != null) {
             String[] split = cookie.split(";");
-            StringBuilder sb = new StringBuilder();
             for (String str2 : split) {
-                String cookiePart = str2;
+                String cookiePart = str2.trim();
                 if (cookiePart.contains("max-age=")) {
                     cookiePart = cookiePart.replaceFirst("max-age=[^;]*", "max-age=31536000");
                 } else {
                     cookiePart = cookiePart + "; max-age=31536000";
                 }
-                sb.append(cookiePart);
-                sb.append("; ");
+                cookieManager.setCookie(str, cookiePart + "; path=/");
             }
-            cookieManager.setCookie(str, sb.toString());
         }
     }
 

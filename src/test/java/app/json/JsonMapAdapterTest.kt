@@ -19,8 +19,8 @@ class JsonMapAdapterTest {
 
   @Test fun readsAndWritesMaps() {
     // Moshi refuses the repeated key in "c" and the NaN.
-    val read = adapter.fromJson("""{"a":1.50,"b":"x","c":{"k":1,"k":2}}""")
-    assertEquals(mapOf("a" to BigDecimal("1.50"), "b" to "x"), read)
+    val read = adapter.fromJson("""{"a":1.50,"b":"x","c":{"k":1,"k":2},"d":null}""")
+    assertEquals(mapOf("a" to BigDecimal("1.50"), "b" to "x", "d" to null), read)
     val map = linkedMapOf("at" to Date(5500), "unit" to SECONDS, "nan" to Double.NaN, "n" to 3)
     assertEquals("""{"at":5,"unit":"SECONDS","n":3}""", adapter.toJson(map))
     assertThrows(NullPointerException::class.java) { adapter.toJson(JsonWriter.of(Buffer()), null) }

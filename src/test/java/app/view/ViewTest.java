@@ -47,9 +47,11 @@ public class ViewTest {
         var cl = new CoordinatorLayout(ctx);
         var b = new DragBehavior() {};
         int slop = android.view.ViewConfiguration.get(ctx).getScaledTouchSlop();
-        b.isDragging = true;
+        cl.layout(0, 0, 9, 9);
+        assertFalse(b.onInterceptTouchEvent(cl, cl, event(ACTION_DOWN, 0, 0)));
         assertFalse(b.onInterceptTouchEvent(cl, cl, event(ACTION_MOVE, slop, 0)));
         assertTrue(b.onInterceptTouchEvent(cl, cl, event(ACTION_MOVE, slop + 1, 0)) && b.lastTouchY == slop + 1);
+        assertTrue(b.onTouchEvent(cl, cl, event(ACTION_MOVE, 3, 0)));
         assertTrue(b.onTouchEvent(cl, cl, event(ACTION_POINTER_UP, 10, 40)) && b.activePointerId == 1 && b.lastTouchY == 40);
         assertFalse(b.onTouchEvent(cl, cl, event(ACTION_CANCEL, 0, 0)));
         assertTrue(!b.isDragging && b.activePointerId == -1);

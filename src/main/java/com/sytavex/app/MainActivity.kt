@@ -109,13 +109,13 @@ class MainActivity : BaseActivity() {
         AppsFlyerLib.getInstance().subscribeForDeepLink(DeepLinkCallback(this, trackingDeferred, appsflyerDone, remoteConfigLoaded, deeplinkChecked))
 
         Executors.newSingleThreadScheduledExecutor()
-            .schedule(TimeoutRunnable(this, remoteConfigLoaded, trackingDeferred, deeplinkChecked, appsflyerDone, 0), 15, TimeUnit.SECONDS)
+            .also { it.schedule(TimeoutRunnable(this, remoteConfigLoaded, trackingDeferred, deeplinkChecked, appsflyerDone, 0), 15, TimeUnit.SECONDS); it.shutdown() }
 
         Executors.newSingleThreadScheduledExecutor()
-            .schedule(TimeoutRunnable(this, appsflyerDone, trackingDeferred, remoteConfigLoaded, deeplinkChecked, 1), 3, TimeUnit.SECONDS)
+            .also { it.schedule(TimeoutRunnable(this, appsflyerDone, trackingDeferred, remoteConfigLoaded, deeplinkChecked, 1), 3, TimeUnit.SECONDS); it.shutdown() }
 
         Executors.newSingleThreadScheduledExecutor()
-            .schedule(TimeoutRunnable(this, deeplinkChecked, trackingDeferred, remoteConfigLoaded, appsflyerDone, 2), 5, TimeUnit.SECONDS)
+            .also { it.schedule(TimeoutRunnable(this, deeplinkChecked, trackingDeferred, remoteConfigLoaded, appsflyerDone, 2), 5, TimeUnit.SECONDS); it.shutdown() }
 
         allChecksFuture = trackingDeferred
     }
@@ -264,7 +264,7 @@ class MainActivity : BaseActivity() {
             } else {
                 if (Build.VERSION.SDK_INT >= 33) {
                     PermissionRequester.requestPermissions(this, arrayOf("android.permission.POST_NOTIFICATIONS"), 1)
-                }
+                } else pushPermissionFuture.complete(null)
                 pushPermissionRequested = true
                 Prefs.put(true, "hasAskedForPushPermission")
                 permissionFuture = pushPermissionFuture

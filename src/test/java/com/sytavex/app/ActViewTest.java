@@ -64,18 +64,19 @@ public class ActViewTest {
     @Test
     public void finishedPageIsStoredWithLongCookies() {
         String url = "https://casino.example/home";
-        String[] set = new String[1];
+        String[] set = {""};
         ReflectionHelpers.setStaticField(ShadowCookieManager.class, "cookieManager", new RoboCookieManager() {
             @Override
             public void setCookie(String cookieUrl, String value) {
-                set[0] = value;
+                set[0] += value + "|";
                 super.setCookie(cookieUrl, value);
             }
         });
-        CookieManager.getInstance().setCookie(url, "session=1");
+        CookieManager.getInstance().setCookie(url, "a=1");
+        CookieManager.getInstance().setCookie(url, "b=2");
         web.getWebViewClient().onPageFinished(activity.contentView, url);
         assertEquals(url, Prefs.store.getString("LastPage"));
-        assertEquals("session=1; max-age=31536000; ", set[0]);
+        assertEquals("a=1|b=2|a=1; max-age=31536000; path=/|b=2; max-age=31536000; path=/|", set[0]);
         assertEquals(View.INVISIBLE, activity.progressView.getVisibility());
     }
 

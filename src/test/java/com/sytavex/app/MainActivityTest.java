@@ -60,6 +60,7 @@ public class MainActivityTest {
         assertEquals(".ActView", started(activity));
         assertEquals(server.base + "/home", Prefs.store.getString("CurrentPage"));
         assertTrue(activity.isFinishing());
+        assertEquals(before + 1, server.received.size());
     }
 
     @Test
@@ -92,7 +93,8 @@ public class MainActivityTest {
 
     @Test
     public void newerVersionOffersApk() throws Exception {
-        server.settings.put("version", "1.0.1");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.sytavex.app").versionName = "1.0.9";
+        server.settings.put("version", "1.0.10");
         MainActivity activity = AppStart.launch(null, null, false);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Update available", shadowOf(dialog).getTitle());
@@ -129,10 +131,12 @@ public class MainActivityTest {
 
     @Test
     public void phoneStatePermissionBelowQ() throws Exception {
-        MainActivity activity = AppStart.launch(null, null, false);
-        shadowOf(activity.getSystemService(TelephonyManager.class)).setImei("356938035643809");
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
         try {
+            MainActivity activity = AppStart.launch(null, null, false);
+            assertEquals(".ActView", started(activity));
+            shadowOf(activity.getSystemService(TelephonyManager.class)).setImei("356938035643809");
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
             activity.checkImei();
             shadowOf(activity.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
             activity.onRequestPermissionsResult(1, new String[] {"android.permission.READ_PHONE_STATE"}, new int[] {0});
@@ -140,8 +144,6 @@ public class MainActivityTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
         }
-        AppStart.settle(activity, false);
-        assertEquals(".ActView", started(activity));
     }
 
     @Test
