@@ -1,18 +1,19 @@
 package buildinfo
 
 import android.os.Build
+import android.os.ext.SdkExtensions
 
 import java.util.Locale
 
 object BuildCompat {
     @JvmField
-    public final val sdkPreview: Int = if (Build.VERSION.SDK_INT >= 30) ExtensionVersions.getExtensionVersion(1000000) else 0
+    public final val sdkPreview: Int = if (Build.VERSION.SDK_INT >= 30) SdkExtensions.getExtensionVersion(1000000) else 0
     @JvmField
-    public final val sdkR: Int = if (Build.VERSION.SDK_INT >= 30) ExtensionVersions.getExtensionVersion(30) else 0
+    public final val sdkR: Int = if (Build.VERSION.SDK_INT >= 30) SdkExtensions.getExtensionVersion(30) else 0
     @JvmField
-    public final val sdkS: Int = if (Build.VERSION.SDK_INT >= 30) ExtensionVersions.getExtensionVersion(31) else 0
+    public final val sdkS: Int = if (Build.VERSION.SDK_INT >= 30) SdkExtensions.getExtensionVersion(31) else 0
     @JvmField
-    public final val sdkTiramisu: Int = if (Build.VERSION.SDK_INT >= 30) ExtensionVersions.getExtensionVersion(33) else 0
+    public final val sdkTiramisu: Int = if (Build.VERSION.SDK_INT >= 30) SdkExtensions.getExtensionVersion(33) else 0
 
     @JvmStatic
     fun isCodenameAtLeast(codename: String, buildCodename: String): Boolean {

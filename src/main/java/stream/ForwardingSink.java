@@ -5,7 +5,7 @@ import java.io.UncheckedIOException;
 
 /** An okio forwarding sink whose close throws no checked exception. */
 public abstract class ForwardingSink extends okio.ForwardingSink {
-    public ForwardingSink(Sink delegate) {
+    public ForwardingSink(okio.Sink delegate) {
         super(delegate);
     }
 

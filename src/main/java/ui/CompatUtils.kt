@@ -2,24 +2,16 @@ package ui
 
 import caching.SizedCache
 
-import colors.ColorLoader
-
 import components.Component
 import components.Dependency
 import components.InstanceFactory
 import components.Qualified
-
-import drawables.DrawableTint
-
-import drawing.DrawableLoader
 
 import extractors.VersionExtractor
 
 import hooks.Hook
 
 import logs.DefaultLogger
-
-import pooling.ObjectPool
 
 import registrar.Registrar
 
@@ -30,8 +22,6 @@ import registry.Registry
 import result.Failure
 
 import sdk.SdkComponent
-
-import styling.StyledAttributes
 
 import version.LibraryVersion
 import version.VersionFactory
@@ -51,6 +41,11 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.TintTypedArray
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.util.Pools
+
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
 
@@ -63,7 +58,7 @@ object CompatUtils {
     @JvmField
     val cache: SizedCache = SizedCache(20, null)
     @JvmField
-    val pool: ObjectPool = ObjectPool(20)
+    val pool: Pools.SynchronizedPool<Any> = Pools.SynchronizedPool(20)
 
     @JvmStatic
     fun applyIconTint(textInputLayout: TextInputLayout, checkableImageButton: CheckableImageButton, colorStateList: ColorStateList?, mode: PorterDuff.Mode?) {
@@ -72,7 +67,7 @@ object CompatUtils {
             // Mutating first keeps the tint from leaking into other users of the same drawable.
             drawableMutate = drawableMutate.mutate()
             if (colorStateList == null || !colorStateList.isStateful()) {
-                DrawableTint.setTintList(drawableMutate, colorStateList)
+                DrawableCompat.setTintList(drawableMutate, colorStateList)
             } else {
                 // combine the layout's drawable state with the button's own state
                 val layoutState = textInputLayout.getDrawableState()
@@ -84,10 +79,10 @@ object CompatUtils {
                 System.arraycopy(buttonState, 0, mergedState, size, buttonState.size)
                 // The stateful list collapses to one fixed colour picked for the current merged
                 // state, so it must be reapplied whenever either state changes.
-                DrawableTint.setTintList(drawableMutate, ColorStateList.valueOf(colorStateList.getColorForState(mergedState, colorStateList.getDefaultColor())))
+                DrawableCompat.setTintList(drawableMutate, ColorStateList.valueOf(colorStateList.getColorForState(mergedState, colorStateList.getDefaultColor())))
             }
             if (mode != null) {
-                DrawableTint.setTintMode(drawableMutate, mode)
+                DrawableCompat.setTintMode(drawableMutate, mode)
             }
         }
         // Only resets the drawable when mutate() returned a different instance, avoiding a
@@ -172,7 +167,7 @@ object CompatUtils {
         return if (resourceId == 0) {
             typedArray.getColorStateList(i)
         } else {
-            val colorStateList = ColorLoader.getColorStateList(context, resourceId)
+            val colorStateList = AppCompatResources.getColorStateList(context, resourceId)
             // If the resource cannot be loaded as a colour list, falls back to the attribute's own
             // value.
             colorStateList ?: typedArray.getColorStateList(i)
@@ -180,11 +175,11 @@ object CompatUtils {
     }
 
     @JvmStatic
-    fun getColorStateListCompat(context: Context, obj: StyledAttributes, index: Int): ColorStateList? {
+    fun getColorStateListCompat(context: Context, obj: TintTypedArray, index: Int): ColorStateList? {
         if (obj.hasValue(index)) {
             val resourceId: Int = obj.getResourceId(index, 0)
             if (resourceId != 0) {
-                val colorStateList: ColorStateList? = ColorLoader.getColorStateList(context, resourceId)
+                val colorStateList: ColorStateList? = AppCompatResources.getColorStateList(context, resourceId)
                 if (colorStateList != null) {
                     return colorStateList;
                 }
@@ -200,7 +195,7 @@ object CompatUtils {
         return if (resourceId == 0) {
             typedArray.getDrawable(i)
         } else {
-            val drawable = DrawableLoader.getDrawable(context, resourceId)
+            val drawable = AppCompatResources.getDrawable(context, resourceId)
             // Falls back to the attribute's drawable when the resource lookup gives null.
             drawable ?: typedArray.getDrawable(i)
         }
@@ -280,7 +275,7 @@ object CompatUtils {
             System.arraycopy(buttonState, 0, mergedState, size, buttonState.size)
             val colorForState = colorStateList.getColorForState(mergedState, colorStateList.getDefaultColor())
             val drawableMutate = drawable.mutate()
-            DrawableTint.setTintList(drawableMutate, ColorStateList.valueOf(colorForState))
+            DrawableCompat.setTintList(drawableMutate, ColorStateList.valueOf(colorForState))
             checkableImageButton.setImageDrawable(drawableMutate)
         }
     }

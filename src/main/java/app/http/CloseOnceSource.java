@@ -1,7 +1,7 @@
 package app.http;
 
+import okio.Sink;
 import stream.ForwardingSink;
-import stream.Sink;
 
 public final class CloseOnceSource extends ForwardingSink {
   public final ConnectionPool lock;

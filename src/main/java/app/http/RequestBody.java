@@ -1,6 +1,6 @@
 package app.http;
 
-import stream.BufferedSink;
+import okio.BufferedSink;
 
 /**
  * Outgoing body that reports its length and type and writes its bytes to a sink.

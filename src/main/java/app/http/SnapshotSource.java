@@ -2,8 +2,8 @@ package app.http;
 
 import java.io.IOException;
 
-import stream.ForwardingSource;
-import stream.Source;
+import okio.ForwardingSource;
+import okio.Source;
 
 public final class SnapshotSource extends ForwardingSource {
   public final Snapshot snapshot;

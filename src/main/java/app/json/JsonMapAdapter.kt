@@ -2,8 +2,9 @@ package app.json
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import app.json.JsonWriter
-import app.json.Moshi
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.math.BigDecimal
 import java.util.Date
 import ui.CompatUtils
@@ -77,7 +78,7 @@ class JsonMapAdapter private constructor(
               delegate.fromJson(valueJson)
             }
             mostRecentObject[name] = value
-          } catch (e: JsonReadFailure) {
+          } catch (e: JsonDataException) {
             // Entries that cannot be read are left out.
           }
           // The value was only peeked; consume it here.

@@ -1,11 +1,10 @@
 package app.source
 
 import app.http.ConnectionReleaser
-import app.io.BufferedSource
-import app.io.Buffer
-import app.io.Source
-import app.io.Timeout
-import app.io.UpstreamSource
+import okio.Buffer
+import okio.BufferedSink
+import okio.Source
+import okio.Timeout
 import app.util.Util
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -15,9 +14,9 @@ import java.util.concurrent.TimeUnit
  * source is closed before it could be drained, the [releaser] is released.
  */
 class ExhaustingSource(
-        val upstream: UpstreamSource,
+        val upstream: Source,
         val releaser: ConnectionReleaser,
-        val buffer: BufferedSource
+        val buffer: BufferedSink
 ) : Source {
 
     var closed = false

@@ -15,12 +15,12 @@ import stream.BufferedSource;
 public class HttpPiecesTest {
   private final List<String> log = new ArrayList<>();
 
-  class LoggedSink extends okio.ForwardingSink implements stream.Sink {
+  class LoggedSink extends okio.ForwardingSink {
     LoggedSink() { super(new Buffer()); }
     @Override public void close() { log.add("delegate"); }
   }
 
-  class LoggedSource extends okio.ForwardingSource implements stream.Source {
+  class LoggedSource extends okio.ForwardingSource {
     LoggedSource(okio.Source source) { super(source); }
     @Override public void close() { log.add("delegate"); }
   }

@@ -3,13 +3,13 @@ package androidx.emoji2.text;
 import app.webview.JsonResultCallback;
 
 import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
 import com.sytavex.app.MainActivity;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 
 import jsonfetch.JsonFetchRequest;
-import network.QueueFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ public final class m_2 implements Runnable {
                     e.getMessage();
                 }
                 JsonResultCallback callback = new JsonResultCallback(activity);
-                QueueFactory.create(activity).add(new JsonFetchRequest(Request.Method.POST, MainActivity.decisionUrl, data, callback, callback));
+                Volley.newRequestQueue(activity).add(new JsonFetchRequest(Request.Method.POST, MainActivity.decisionUrl, data, callback, callback));
                 executor.shutdown();
                 return;
             default:

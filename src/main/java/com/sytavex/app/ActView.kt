@@ -9,6 +9,7 @@ import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebView
 
+import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 
@@ -17,12 +18,11 @@ import app.webview.WebAppInterface
 import app.webview.WebViewBrowserClient
 
 import storage.Prefs
-import ui.BaseActivity
 
 /**
  * The web screen: shows the page stored as "CurrentPage".
  */
-class ActView : BaseActivity() {
+class ActView : ComponentActivity() {
     lateinit var progressView: View
     lateinit var offlineView: View
     lateinit var contentView: WebView

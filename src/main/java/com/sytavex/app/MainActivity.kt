@@ -13,15 +13,18 @@ import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.ImageView
 
+import androidx.activity.ComponentActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.C_2
 
+import com.android.volley.toolbox.Volley
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.internal.q_2
 import com.google.android.material.datepicker.m_2
 
 import ui.ActivityRunnable
-import ui.BaseActivity
 import ui.DialogParams
 
 import app.webview.AttributionListener
@@ -48,13 +51,7 @@ import httpcall.HttpCall
 
 import httpcallbacks.DeepLinkResolveCallback
 
-import network.QueueFactory
-
 import notifications.NotificationChannels
-
-import compat.ContextHelper
-
-import permissions.PermissionRequester
 
 import java.util.ArrayList
 import java.util.Collections
@@ -70,7 +67,7 @@ import kotlin.jvm.internal.Intrinsics
 import org.json.JSONException
 import org.json.JSONObject
 
-class MainActivity : BaseActivity() {
+class MainActivity : ComponentActivity() {
     @JvmField var settings = JSONObject()
     @JvmField var pendingSettings: JSONObject? = null
     var redirectTemplate: String = ""
@@ -123,7 +120,7 @@ class MainActivity : BaseActivity() {
     fun requestPushPermission() {
         val vers = Prefs.store.getOrDefault(1, "valOnPush") as Int
         if (vers > 1) {
-            if (ContextHelper.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
                 val builder = DialogBuilder(this)
                 val params = builder.params as DialogParams
                 params.title = getString(R.string.push_notification_denied_title)
@@ -178,10 +175,10 @@ class MainActivity : BaseActivity() {
     fun checkImei() {
         val imei = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             "IMEI not available"
-        } else if (ContextHelper.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0) {
             getImei()
         } else {
-            PermissionRequester.requestPermissions(this, arrayOf("android.permission.READ_PHONE_STATE"), 1)
+            ActivityCompat.requestPermissions(this, arrayOf("android.permission.READ_PHONE_STATE"), 1)
             return
         }
         Prefs.put(imei, "imei")
@@ -189,7 +186,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun getImei(): String {
-        return if (ContextHelper.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0) {
+        return if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0) {
             val manager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
             if (Build.VERSION.SDK_INT >= 26) manager.imei else manager.deviceId
         } else "CAN NOT GET IMEI"
@@ -259,21 +256,21 @@ class MainActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= 29) {
             val imeiPrivacy = "IMEI not available"
             Prefs.put(imeiPrivacy, "imei")
-            if (ContextHelper.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0 || pushPermissionRequested || wasAsked) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0 || pushPermissionRequested || wasAsked) {
                 pushPermissionFuture.complete(null)
             } else {
                 if (Build.VERSION.SDK_INT >= 33) {
-                    PermissionRequester.requestPermissions(this, arrayOf("android.permission.POST_NOTIFICATIONS"), 1)
+                    ActivityCompat.requestPermissions(this, arrayOf("android.permission.POST_NOTIFICATIONS"), 1)
                 } else pushPermissionFuture.complete(null)
                 pushPermissionRequested = true
                 Prefs.put(true, "hasAskedForPushPermission")
                 permissionFuture = pushPermissionFuture
             }
-        } else if (ContextHelper.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0) {
             Prefs.put(getImei(), "imei")
             pushPermissionFuture.complete(null)
         } else {
-            PermissionRequester.requestPermissions(this, arrayOf("android.permission.READ_PHONE_STATE"), 1)
+            ActivityCompat.requestPermissions(this, arrayOf("android.permission.READ_PHONE_STATE"), 1)
             permissionFuture = pushPermissionFuture
         }
 
@@ -323,7 +320,7 @@ class MainActivity : BaseActivity() {
                 getSystemService(NotificationManager::class.java).createNotificationChannel(NotificationChannels.createChannel())
             }
 
-            val queue = QueueFactory.create(this)
+            val queue = Volley.newRequestQueue(this)
             val infoRequest = JsonFetchRequest(
                 0,
                 versionUrl,

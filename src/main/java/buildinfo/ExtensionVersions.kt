@@ -1,3 +1,0 @@
-package buildinfo
-
-typealias ExtensionVersions = android.os.ext.SdkExtensions

@@ -1,3 +1,0 @@
-package colors
-
-typealias ColorLoader = androidx.appcompat.content.res.AppCompatResources

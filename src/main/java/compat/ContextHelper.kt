@@ -1,3 +1,0 @@
-package compat
-
-typealias ContextHelper = androidx.core.content.ContextCompat

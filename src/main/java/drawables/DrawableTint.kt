@@ -1,3 +1,0 @@
-package drawables
-
-typealias DrawableTint = androidx.core.graphics.drawable.DrawableCompat

@@ -1,3 +1,0 @@
-package drawing
-
-typealias DrawableLoader = androidx.appcompat.content.res.AppCompatResources

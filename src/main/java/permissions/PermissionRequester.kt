@@ -1,3 +1,0 @@
-package permissions
-
-typealias PermissionRequester = androidx.core.app.ActivityCompat

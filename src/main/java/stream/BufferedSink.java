@@ -1,4 +1,0 @@
-package stream;
-
-/** An okio buffered sink. */
-public interface BufferedSink extends okio.BufferedSink {}

@@ -1,4 +1,0 @@
-package stream;
-
-/** An okio sink. */
-public interface Sink extends okio.Sink {}

@@ -1,4 +1,0 @@
-package stream;
-
-/** An okio source. */
-public interface Source extends okio.Source {}

@@ -1,3 +1,0 @@
-package styling
-
-typealias StyledAttributes = androidx.appcompat.widget.TintTypedArray

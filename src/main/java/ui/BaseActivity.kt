@@ -1,3 +1,0 @@
-package ui
-
-typealias BaseActivity = androidx.activity.ComponentActivity
