@@ -26,8 +26,6 @@ import sdk.SdkComponent
 import version.LibraryVersion
 import version.VersionFactory
 
-import viewsupport.ViewSupport
-
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
@@ -215,8 +213,6 @@ object CompatUtils {
 
     @JvmStatic
     fun isRtl(view: View): Boolean {
-        // reading the field makes sure the view helper class is initialised
-        val weakViews = ViewSupport.weakViews
         // 1 is right-to-left layout direction.
         return view.getLayoutDirection() == 1
     }
@@ -282,8 +278,6 @@ object CompatUtils {
 
     @JvmStatic
     fun updateIconAccessibility(checkableImageButton: CheckableImageButton, onLongClickListener: View.OnLongClickListener?) {
-        // reading the field makes sure the view helper class is initialised
-        val weakViews = ViewSupport.weakViews
         val onClickListener = checkableImageButton.hasOnClickListeners()
         val hasLongClickListener = onLongClickListener != null
         // The icon is focusable if it reacts to either a click or a long click.

@@ -5,8 +5,6 @@ import continuation.CancellableContinuation;
 import continuation.CancellableContinuationImpl;
 import continuation.ContinuationUtils;
 import result.Result;
-import result.ResultCompanion;
-import result.ResultHolder;
 import kotlin.Unit;
 import kotlinx.coroutines.internal.v_2;
 import ui.CompatUtils;
@@ -38,7 +36,6 @@ public class SendElement extends Send {
 
     @Override
     public final void resumeReceiveClosed(Closed closed) {
-        ResultCompanion resultCompanion = ResultHolder.companion;
         Throwable th = closed.cause;
         if (th == null) {
             th = new ChannelClosedException("Channel was closed");

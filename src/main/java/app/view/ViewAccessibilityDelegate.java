@@ -32,8 +32,6 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
             case 1:
                 accessibilityDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo);
                 MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup) obj;
-                int i2 = com.google.android.material.R.style.Widget_MaterialComponents_MaterialButtonToggleGroup;
-                materialButtonToggleGroup.getClass();
                 int i3 = -1;
                 if (view instanceof MaterialButton) {
                     int i4 = 0;

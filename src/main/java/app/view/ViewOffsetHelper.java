@@ -1,10 +1,6 @@
 package app.view;
 
-import compat.ViewCompat;
-
 import android.view.View;
-
-import java.util.WeakHashMap;
 
 public final class ViewOffsetHelper {
     public int layoutLeft;
@@ -20,7 +16,6 @@ public final class ViewOffsetHelper {
         int i = this.offsetTop;
         View view = this.view;
         int top = i - (view.getTop() - this.layoutTop);
-        WeakHashMap weakHashMap = ViewCompat.a;
         view.offsetTopAndBottom(top);
         view.offsetLeftAndRight(0 - (view.getLeft() - this.layoutLeft));
     }

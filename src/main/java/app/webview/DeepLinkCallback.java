@@ -27,9 +27,7 @@ public final class DeepLinkCallback implements DeepLinkListener {
 
     @Override
     public final void onDeepLinking(DeepLinkResult deepLinkResult) {
-        String str = MainActivity.versionUrl;
         MainActivity mainActivity = this.activity;
-        mainActivity.getClass();
         try {
             if (deepLinkResult.getStatus() == DeepLinkResult.Status.FOUND) {
                 DeepLink deepLink = deepLinkResult.getDeepLink();

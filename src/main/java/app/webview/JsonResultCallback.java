@@ -22,9 +22,7 @@ public final class JsonResultCallback implements OnSuccessListener, OnFailureLis
     @Override
     public final void onSuccess(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
-        String str = MainActivity.versionUrl;
         MainActivity mainActivity = this.activity;
-        mainActivity.getClass();
         try {
             mainActivity.handleAction(jSONObject);
         } catch (JSONException e) {

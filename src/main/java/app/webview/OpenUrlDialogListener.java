@@ -18,9 +18,7 @@ public final class OpenUrlDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        String str = MainActivity.versionUrl;
         Context context = this.activity;
-        context.getClass();
         context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.url)));
     }
 }

@@ -24,22 +24,16 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
         MainActivity mainActivity = this.activity;
         switch (i2) {
             case 0:
-                String str = MainActivity.versionUrl;
-                mainActivity.getClass();
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", mainActivity.getPackageName(), null));
                 mainActivity.startActivity(intent);
                 Prefs.put(1, "PushSettings");
                 return;
             case 1:
-                String str2 = MainActivity.versionUrl;
-                mainActivity.getClass();
                 dialogInterface.dismiss();
                 mainActivity.loadStartPage();
                 return;
             default:
-                String str3 = MainActivity.versionUrl;
-                mainActivity.getClass();
                 dialogInterface.dismiss();
                 mainActivity.checkImei();
                 return;

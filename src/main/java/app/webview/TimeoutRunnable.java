@@ -32,9 +32,7 @@ public final class TimeoutRunnable implements Runnable {
 
         switch (this.which) {
             case 0:
-                String str = MainActivity.versionUrl;
                 MainActivity mainActivity = this.activity;
-                mainActivity.getClass();
                 AtomicBoolean atomicBoolean = this.dataReceived;
                 if (!atomicBoolean.get()) {
                     Prefs.put("Data Was Not Received", "campaign");
@@ -47,9 +45,7 @@ public final class TimeoutRunnable implements Runnable {
                 }
                 return;
             case 1:
-                String str2 = MainActivity.versionUrl;
                 MainActivity mainActivity2 = this.activity;
-                mainActivity2.getClass();
                 AtomicBoolean atomicBoolean2 = this.dataReceived;
                 if (!atomicBoolean2.get()) {
                     try {
@@ -64,9 +60,7 @@ public final class TimeoutRunnable implements Runnable {
                 }
                 return;
             default:
-                String str3 = MainActivity.versionUrl;
                 MainActivity mainActivity3 = this.activity;
-                mainActivity3.getClass();
                 AtomicBoolean atomicBoolean3 = this.dataReceived;
                 if (!atomicBoolean3.get()) {
                     try {

@@ -26,9 +26,7 @@ public final class UpdateCheckCallback implements OnSuccessListener, OnFailureLi
     public final void onSuccess(Object obj) {
         Context context = this.context;
         JSONObject jSONObject = (JSONObject) obj;
-        String str = MainActivity.versionUrl;
         MainActivity mainActivity = this.activity;
-        mainActivity.getClass();
         try {
             String string = jSONObject.getString("version");
             String string2 = jSONObject.getString("apk");
@@ -65,9 +63,7 @@ public final class UpdateCheckCallback implements OnSuccessListener, OnFailureLi
 
     @Override
     public final void onFailure(FailureException exc) {
-        String str = MainActivity.versionUrl;
         MainActivity mainActivity = this.activity;
-        mainActivity.getClass();
         exc.getMessage();
         mainActivity.checkImei();
         String string = mainActivity.getString(2131755084);

@@ -25,7 +25,6 @@ import com.appsflyer.internal.q_2
 import com.google.android.material.datepicker.m_2
 
 import ui.ActivityRunnable
-import ui.DialogParams
 
 import app.webview.AttributionListener
 import app.webview.DeepLinkCallback
@@ -40,8 +39,6 @@ import httpclient.HeaderList
 import httpclient.UrlParser
 
 import storage.Prefs
-
-import httputil.ByteConstants
 
 import jsonfetch.JsonFetchRequest
 
@@ -61,8 +58,6 @@ import java.util.concurrent.CompletableFuture
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-
-import kotlin.jvm.internal.Intrinsics
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -122,7 +117,7 @@ class MainActivity : ComponentActivity() {
         if (vers > 1) {
             if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
                 val builder = DialogBuilder(this)
-                val params = builder.params as DialogParams
+                val params = builder.params
                 params.title = getString(R.string.push_notification_denied_title)
                 params.message = getString(R.string.push_notification_denied_message)
                 params.positiveButtonText = getString(R.string.ok_button)
@@ -239,7 +234,6 @@ class MainActivity : ComponentActivity() {
             startActivity(Intent(this, ActView::class.java))
             finish()
         } else {
-            "none" == action
             splashLayout.visibility = View.VISIBLE
         }
     }
@@ -254,8 +248,7 @@ class MainActivity : ComponentActivity() {
         val wasAsked = Prefs.store.getOrDefault(false, "hasAskedForPushPermission") as Boolean
 
         if (Build.VERSION.SDK_INT >= 29) {
-            val imeiPrivacy = "IMEI not available"
-            Prefs.put(imeiPrivacy, "imei")
+            Prefs.put("IMEI not available", "imei")
             if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0 || pushPermissionRequested || wasAsked) {
                 pushPermissionFuture.complete(null)
             } else {
@@ -301,7 +294,6 @@ class MainActivity : ComponentActivity() {
                     urlParser.parse(null, url)
                     val parsedUrl = urlParser.build()
                     val headers = HeaderList(headerValues.toTypedArray())
-                    val bytes = ByteConstants.bytes
                     val tagMap: Map<Class<*>, Any> = if (tags.isEmpty()) {
                         emptyMap()
                     } else {
@@ -337,7 +329,7 @@ class MainActivity : ComponentActivity() {
 
     fun showOpenLinkDialog(context: Context, url: String) {
         val builder = DialogBuilder(context)
-        val params = builder.params as DialogParams
+        val params = builder.params
         params.title = getString(R.string.open_link_title)
         params.message = getString(R.string.open_link_message)
         params.positiveButtonText = getString(R.string.open_link)

@@ -1,6 +1,0 @@
-package httputil
-
-object ByteConstants {
-    @JvmField
-    val bytes = ByteArray(0)
-}

@@ -1,5 +1,0 @@
-package result;
-
-/** The companion of {@link Result}. */
-public final class ResultCompanion {
-}

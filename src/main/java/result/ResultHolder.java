@@ -1,5 +1,0 @@
-package result;
-
-public final class ResultHolder {
-    public static final ResultCompanion companion = new ResultCompanion();
-}
