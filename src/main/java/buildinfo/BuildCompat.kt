@@ -7,13 +7,13 @@ import java.util.Locale
 
 object BuildCompat {
     @JvmField
-    public final val sdkPreview: Int = if (Build.VERSION.SDK_INT >= 30) SdkExtensions.getExtensionVersion(1000000) else 0
+    val sdkPreview: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES) else 0
     @JvmField
-    public final val sdkR: Int = if (Build.VERSION.SDK_INT >= 30) SdkExtensions.getExtensionVersion(30) else 0
+    val sdkR: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) else 0
     @JvmField
-    public final val sdkS: Int = if (Build.VERSION.SDK_INT >= 30) SdkExtensions.getExtensionVersion(31) else 0
+    val sdkS: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) SdkExtensions.getExtensionVersion(Build.VERSION_CODES.S) else 0
     @JvmField
-    public final val sdkTiramisu: Int = if (Build.VERSION.SDK_INT >= 30) SdkExtensions.getExtensionVersion(33) else 0
+    val sdkTiramisu: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) SdkExtensions.getExtensionVersion(Build.VERSION_CODES.TIRAMISU) else 0
 
     @JvmStatic
     fun isCodenameAtLeast(codename: String, buildCodename: String): Boolean {
@@ -29,6 +29,6 @@ object BuildCompat {
     @JvmStatic
     fun isAtLeastTiramisu(): Boolean {
         // API 32 counts as Tiramisu only when its preview codename sorts at or after "Tiramisu".
-        return Build.VERSION.SDK_INT >= 33 || (Build.VERSION.SDK_INT >= 32 && isCodenameAtLeast("Tiramisu", Build.VERSION.CODENAME))
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2 && isCodenameAtLeast("Tiramisu", Build.VERSION.CODENAME))
     }
 }

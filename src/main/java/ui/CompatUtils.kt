@@ -132,8 +132,8 @@ object CompatUtils {
     fun getMessagingPreferences(context: Context): SharedPreferences {
         val applicationContext = context.getApplicationContext()
         // Prefers the application context so the preferences are not tied to a short-lived
-        // context; 0 is private mode.
-        return (applicationContext ?: context).getSharedPreferences("com.google.firebase.messaging", 0)
+        // context.
+        return (applicationContext ?: context).getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE)
     }
 
     @JvmStatic
@@ -213,8 +213,7 @@ object CompatUtils {
 
     @JvmStatic
     fun isRtl(view: View): Boolean {
-        // 1 is right-to-left layout direction.
-        return view.getLayoutDirection() == 1
+        return view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL
     }
 
     @JvmStatic
@@ -286,8 +285,7 @@ object CompatUtils {
         checkableImageButton.setClickable(onClickListener)
         checkableImageButton.setPressable(onClickListener)
         checkableImageButton.setLongClickable(hasLongClickListener)
-        // 1 makes the icon important for accessibility, 2 hides it when it takes no input.
-        checkableImageButton.setImportantForAccessibility(if (!focusable) 2 else 1)
+        checkableImageButton.setImportantForAccessibility(if (!focusable) View.IMPORTANT_FOR_ACCESSIBILITY_NO else View.IMPORTANT_FOR_ACCESSIBILITY_YES)
     }
 
     @JvmStatic

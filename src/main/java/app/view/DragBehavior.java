@@ -28,7 +28,7 @@ public abstract class DragBehavior extends BaseBehavior {
         if (this.touchSlop < 0) {
             this.touchSlop = ViewConfiguration.get(coordinatorLayout.getContext()).getScaledTouchSlop();
         }
-        if (motionEvent.getActionMasked() == 2 && this.isDragging) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_MOVE && this.isDragging) {
             int pointerId = this.activePointerId;
             if (pointerId == -1) {
                 return false;
@@ -43,7 +43,7 @@ public abstract class DragBehavior extends BaseBehavior {
                 return true;
             }
         }
-        if (motionEvent.getActionMasked() != 0) {
+        if (motionEvent.getActionMasked() != MotionEvent.ACTION_DOWN) {
             VelocityTracker velocityTracker = this.velocityTracker;
             if (velocityTracker != null) {
                 velocityTracker.addMovement(motionEvent);
@@ -68,8 +68,8 @@ public abstract class DragBehavior extends BaseBehavior {
         int pointerIndex = 1;
         resetAndTrack:
         {
-            if (actionMasked != 1) {
-                if (actionMasked == 2) {
+            if (actionMasked != MotionEvent.ACTION_UP) {
+                if (actionMasked == MotionEvent.ACTION_MOVE) {
                     int findPointerIndex = motionEvent.findPointerIndex(this.activePointerId);
                     if (findPointerIndex != -1) {
                         this.lastTouchY = (int) motionEvent.getY(findPointerIndex);
@@ -78,8 +78,8 @@ public abstract class DragBehavior extends BaseBehavior {
                     }
                     return false;
                 }
-                if (actionMasked != 3) {
-                    if (actionMasked != 6) {
+                if (actionMasked != MotionEvent.ACTION_CANCEL) {
+                    if (actionMasked != MotionEvent.ACTION_POINTER_UP) {
                         break resetAndTrack;
                     }
                     // A secondary pointer went up: continue with the remaining one

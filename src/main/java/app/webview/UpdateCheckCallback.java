@@ -40,7 +40,7 @@ public final class UpdateCheckCallback implements OnSuccessListener, OnFailureLi
                 mainActivity.showOpenLinkDialog(context, string2 + "?timestamp=" + System.currentTimeMillis());
             } else {
                 mainActivity.checkImei();
-                Toast.makeText(context, mainActivity.getString(2131755218), 0).show();
+                Toast.makeText(context, mainActivity.getString(2131755218), Toast.LENGTH_SHORT).show();
             }
         } catch (NullPointerException | JSONException e2) {
             e2.getMessage();
@@ -67,6 +67,6 @@ public final class UpdateCheckCallback implements OnSuccessListener, OnFailureLi
         exc.getMessage();
         mainActivity.checkImei();
         String string = mainActivity.getString(2131755084);
-        Toast.makeText(this.context, string, 0).show();
+        Toast.makeText(this.context, string, Toast.LENGTH_SHORT).show();
     }
 }

@@ -23,7 +23,7 @@ public final class WebViewBrowserClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView webView, String str) {
         super.onPageFinished(webView, str);
-        this.activity.progressView.setVisibility(4);
+        this.activity.progressView.setVisibility(View.INVISIBLE);
         CookieManager.getInstance().flush();
         Prefs.put(str, "LastPage");
         CookieManager cookieManager = CookieManager.getInstance();
@@ -85,8 +85,8 @@ public final class WebViewBrowserClient extends WebViewClient {
             act.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             View offlineView = act.offlineView;
             View contentView = act.contentView;
-            offlineView.setVisibility(0);
-            contentView.setVisibility(4);
+            offlineView.setVisibility(View.VISIBLE);
+            contentView.setVisibility(View.INVISIBLE);
         }
         return true;
 

@@ -5,6 +5,7 @@ import dialog.DialogBuilder
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.AsyncTask
 import android.os.Build
@@ -19,6 +20,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.C_2
 
+import com.android.volley.Request
 import com.android.volley.toolbox.Volley
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.internal.q_2
@@ -115,7 +117,7 @@ class MainActivity : ComponentActivity() {
     fun requestPushPermission() {
         val vers = Prefs.store.getOrDefault(1, "valOnPush") as Int
         if (vers > 1) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                 val builder = DialogBuilder(this)
                 val params = builder.params
                 params.title = getString(R.string.push_notification_denied_title)
@@ -170,7 +172,7 @@ class MainActivity : ComponentActivity() {
     fun checkImei() {
         val imei = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             "IMEI not available"
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             getImei()
         } else {
             ActivityCompat.requestPermissions(this, arrayOf("android.permission.READ_PHONE_STATE"), 1)
@@ -181,9 +183,9 @@ class MainActivity : ComponentActivity() {
     }
 
     fun getImei(): String {
-        return if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0) {
+        return if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             val manager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
-            if (Build.VERSION.SDK_INT >= 26) manager.imei else manager.deviceId
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) manager.imei else manager.deviceId
         } else "CAN NOT GET IMEI"
     }
 
@@ -247,19 +249,19 @@ class MainActivity : ComponentActivity() {
         val pushPermissionFuture = CompletableFuture<Any?>()
         val wasAsked = Prefs.store.getOrDefault(false, "hasAskedForPushPermission") as Boolean
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Prefs.put("IMEI not available", "imei")
-            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0 || pushPermissionRequested || wasAsked) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED || pushPermissionRequested || wasAsked) {
                 pushPermissionFuture.complete(null)
             } else {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     ActivityCompat.requestPermissions(this, arrayOf("android.permission.POST_NOTIFICATIONS"), 1)
                 } else pushPermissionFuture.complete(null)
                 pushPermissionRequested = true
                 Prefs.put(true, "hasAskedForPushPermission")
                 permissionFuture = pushPermissionFuture
             }
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             Prefs.put(getImei(), "imei")
             pushPermissionFuture.complete(null)
         } else {
@@ -308,13 +310,13 @@ class MainActivity : ComponentActivity() {
                 }
             } else CompletableFuture.completedFuture(false)
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 getSystemService(NotificationManager::class.java).createNotificationChannel(NotificationChannels.createChannel())
             }
 
             val queue = Volley.newRequestQueue(this)
             val infoRequest = JsonFetchRequest(
-                0,
+                Request.Method.GET,
                 versionUrl,
                 null,
                 UpdateCheckCallback(this, this),
@@ -359,12 +361,12 @@ class MainActivity : ComponentActivity() {
     override fun onRequestPermissionsResult(i: Int, strArr: Array<out String>, iArr: IntArray) {
         super.onRequestPermissionsResult(i, strArr, iArr)
         if (i == 1) {
-            if (Build.VERSION.SDK_INT >= 33) {
-                if (iArr.isEmpty() || iArr[0] != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                if (iArr.isEmpty() || iArr[0] != PackageManager.PERMISSION_GRANTED) {
                     Prefs.put(false, "hasAskedForPushPermission")
                 }
             } else {
-                val imeiVal = if (iArr.isNotEmpty() && iArr[0] == 0) getImei() else "IMEI not available"
+                val imeiVal = if (iArr.isNotEmpty() && iArr[0] == PackageManager.PERMISSION_GRANTED) getImei() else "IMEI not available"
                 Prefs.put(imeiVal, "imei")
             }
             // A prompt from requestPhonePermissions only completes its future; one from checkImei goes on to it.
