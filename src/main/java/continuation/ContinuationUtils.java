@@ -1,9 +1,9 @@
 package continuation;
 
-import kotlinx.coroutines.internal.v_2;
+import kotlinx.coroutines.internal.ResumeToken;
 
 public final class ContinuationUtils {
-    public static final v_2 RESUME_TOKEN = new v_2();
+    public static final ResumeToken RESUME_TOKEN = new ResumeToken();
 
     public static String hexAddress(Object object) {
         return Integer.toHexString(System.identityHashCode(object));

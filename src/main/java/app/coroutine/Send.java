@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import kotlinx.coroutines.internal.v_2;
+import kotlinx.coroutines.internal.ResumeToken;
 
 /** A sender waiting in a channel with its element. */
 public abstract class Send {
@@ -10,7 +10,7 @@ public abstract class Send {
 
     public abstract void resumeReceiveClosed(Closed closed);
 
-    public abstract v_2 tryResumeSend();
+    public abstract ResumeToken tryResumeSend();
 
     public boolean tryResumeAndNotify() {
         return tryResumeSend() != null;

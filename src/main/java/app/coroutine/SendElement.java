@@ -6,7 +6,7 @@ import continuation.CancellableContinuationImpl;
 import continuation.ContinuationUtils;
 import result.Result;
 import kotlin.Unit;
-import kotlinx.coroutines.internal.v_2;
+import kotlinx.coroutines.internal.ResumeToken;
 import ui.CompatUtils;
 
 public class SendElement extends Send {
@@ -45,7 +45,7 @@ public class SendElement extends Send {
     }
 
     @Override
-    public final v_2 tryResumeSend() {
+    public final ResumeToken tryResumeSend() {
         Unit unit = Unit.INSTANCE;
         if (((CancellableContinuationImpl) this.continuation).tryResume(unit, null, null) == null) {
             return null;

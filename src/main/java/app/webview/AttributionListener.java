@@ -20,18 +20,18 @@ public final class AttributionListener implements AppsFlyerConversionListener {
     public final CompletableFuture result;
     public final AtomicBoolean conversionReceived;
     public final AtomicBoolean attributionReceived;
-    public final AtomicBoolean launchFlag;
+    public final AtomicBoolean deepLinkReceived;
 
     public AttributionListener(MainActivity activity,
                                CompletableFuture result,
                                AtomicBoolean attributionReceived,
                                AtomicBoolean conversionReceived,
-                               AtomicBoolean launchFlag) {
+                               AtomicBoolean deepLinkReceived) {
         this.activity = activity;
         this.attributionReceived = attributionReceived;
         this.conversionReceived = conversionReceived;
         this.result = result;
-        this.launchFlag = launchFlag;
+        this.deepLinkReceived = deepLinkReceived;
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class AttributionListener implements AppsFlyerConversionListener {
                 result,
                 conversionReceived,
                 attributionReceived,
-                launchFlag);
+                deepLinkReceived);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class AttributionListener implements AppsFlyerConversionListener {
                 result,
                 conversionReceived,
                 attributionReceived,
-                launchFlag);
+                deepLinkReceived);
     }
 
 }

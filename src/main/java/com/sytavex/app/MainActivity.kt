@@ -18,13 +18,13 @@ import androidx.activity.ComponentActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.C_2
+import androidx.fragment.app.ExitOnBackCallback
 
 import com.android.volley.Request
 import com.android.volley.toolbox.Volley
 import com.appsflyer.AppsFlyerLib
-import com.appsflyer.internal.q_2
-import com.google.android.material.datepicker.m_2
+import com.appsflyer.internal.RedirectLogRunnable
+import com.google.android.material.datepicker.OpenNetworkSettingsListener
 
 import ui.ActivityRunnable
 
@@ -75,14 +75,14 @@ class MainActivity : ComponentActivity() {
     var permissionFuture: CompletableFuture<Any?>? = null
 
     fun setupTracking() {
-        onBackPressedDispatcher.addCallback(C_2(this, true, 2))
+        onBackPressedDispatcher.addCallback(ExitOnBackCallback(this, true, 2))
         splashLayout = findViewById(R.id.splashLayout)
-        findViewById<ImageView>(R.id.settings_icon).setOnClickListener(m_2(5, this))
+        findViewById<ImageView>(R.id.settings_icon).setOnClickListener(OpenNetworkSettingsListener(5, this))
 
         val trackingDeferred = CompletableFuture<Boolean>()
-        val remoteConfigLoaded = AtomicBoolean(false)
-        val deeplinkChecked = AtomicBoolean(false)
-        val appsflyerDone = AtomicBoolean(false)
+        val conversionReceived = AtomicBoolean(false)
+        val attributionReceived = AtomicBoolean(false)
+        val deepLinkReceived = AtomicBoolean(false)
 
         AppsFlyerLib.getInstance().setDebugLog(true)
         AppsFlyerLib.getInstance().init(
@@ -90,9 +90,9 @@ class MainActivity : ComponentActivity() {
             AttributionListener(
                 this,
                 trackingDeferred,
-                deeplinkChecked,
-                remoteConfigLoaded,
-                appsflyerDone
+                attributionReceived,
+                conversionReceived,
+                deepLinkReceived
             ),
             applicationContext
         )
@@ -100,16 +100,16 @@ class MainActivity : ComponentActivity() {
         
         Prefs.put(AppsFlyerLib.getInstance().getAppsFlyerUID(applicationContext), "appsflyer_id")
 
-        AppsFlyerLib.getInstance().subscribeForDeepLink(DeepLinkCallback(this, trackingDeferred, appsflyerDone, remoteConfigLoaded, deeplinkChecked))
+        AppsFlyerLib.getInstance().subscribeForDeepLink(DeepLinkCallback(this, trackingDeferred, deepLinkReceived, conversionReceived, attributionReceived))
 
         Executors.newSingleThreadScheduledExecutor()
-            .also { it.schedule(TimeoutRunnable(this, remoteConfigLoaded, trackingDeferred, deeplinkChecked, appsflyerDone, 0), 15, TimeUnit.SECONDS); it.shutdown() }
+            .also { it.schedule(TimeoutRunnable(this, conversionReceived, trackingDeferred, attributionReceived, deepLinkReceived, 0), 15, TimeUnit.SECONDS); it.shutdown() }
 
         Executors.newSingleThreadScheduledExecutor()
-            .also { it.schedule(TimeoutRunnable(this, appsflyerDone, trackingDeferred, remoteConfigLoaded, deeplinkChecked, 1), 3, TimeUnit.SECONDS); it.shutdown() }
+            .also { it.schedule(TimeoutRunnable(this, deepLinkReceived, trackingDeferred, conversionReceived, attributionReceived, 1), 3, TimeUnit.SECONDS); it.shutdown() }
 
         Executors.newSingleThreadScheduledExecutor()
-            .also { it.schedule(TimeoutRunnable(this, deeplinkChecked, trackingDeferred, remoteConfigLoaded, appsflyerDone, 2), 5, TimeUnit.SECONDS); it.shutdown() }
+            .also { it.schedule(TimeoutRunnable(this, attributionReceived, trackingDeferred, conversionReceived, deepLinkReceived, 2), 5, TimeUnit.SECONDS); it.shutdown() }
 
         allChecksFuture = trackingDeferred
     }
@@ -192,9 +192,9 @@ class MainActivity : ComponentActivity() {
     @Throws(JSONException::class)
     fun handleAction(jsonObject: JSONObject) {
         val action = jsonObject.optString("action")
-        runOnUiThread(androidx.activity.d_2(18, action))
+        runOnUiThread(androidx.activity.ActionLogRunnable(18, action))
         if ("redirect" == action) {
-            runOnUiThread(q_2(2))
+            runOnUiThread(RedirectLogRunnable(2))
 
             var preserveSettings = false
             if (jsonObject.has("preservSettings")) {
@@ -270,7 +270,7 @@ class MainActivity : ComponentActivity() {
         }
 
         CompletableFuture.allOf(apiResponseFuture, allChecksFuture, deepLinkFuture, pushPermissionFuture)
-            .thenRun(androidx.emoji2.text.m_2(this, apiResponseFuture, executor, 5))
+            .thenRun(androidx.emoji2.text.SendGatheredDataRunnable(this, apiResponseFuture, executor, 5))
     }
 
     fun loadStartPage() {
@@ -358,15 +358,15 @@ class MainActivity : ComponentActivity() {
         requestPushPermission()
     }
 
-    override fun onRequestPermissionsResult(i: Int, strArr: Array<out String>, iArr: IntArray) {
-        super.onRequestPermissionsResult(i, strArr, iArr)
-        if (i == 1) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 1) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (iArr.isEmpty() || iArr[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Prefs.put(false, "hasAskedForPushPermission")
                 }
             } else {
-                val imeiVal = if (iArr.isNotEmpty() && iArr[0] == PackageManager.PERMISSION_GRANTED) getImei() else "IMEI not available"
+                val imeiVal = if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) getImei() else "IMEI not available"
                 Prefs.put(imeiVal, "imei")
             }
             // A prompt from requestPhonePermissions only completes its future; one from checkImei goes on to it.

@@ -5,11 +5,11 @@ import android.util.Log;
 /**
  * Runs on the UI thread with the server's action (case 18): logs it.
  */
-public final class d_2 implements Runnable {
+public final class ActionLogRunnable implements Runnable {
     public final int which;
     public final Object value;
 
-    public d_2(int which, Object value) {
+    public ActionLogRunnable(int which, Object value) {
         this.which = which;
         this.value = value;
     }

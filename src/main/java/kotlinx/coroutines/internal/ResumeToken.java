@@ -1,5 +1,5 @@
 package kotlinx.coroutines.internal;
 
 /** A token a resumed continuation hands back. */
-public final class v_2 {
+public final class ResumeToken {
 }

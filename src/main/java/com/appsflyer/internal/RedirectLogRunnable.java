@@ -5,10 +5,10 @@ import android.util.Log;
 /**
  * Runs on the UI thread when the server redirects (case 2): logs it.
  */
-public final class q_2 implements Runnable {
+public final class RedirectLogRunnable implements Runnable {
     public final int which;
 
-    public q_2(int which) {
+    public RedirectLogRunnable(int which) {
         this.which = which;
     }
 

@@ -8,11 +8,11 @@ import android.view.View;
 /**
  * The splash screen's settings icon (case 5): opens the network settings.
  */
-public final class m_2 implements View.OnClickListener {
+public final class OpenNetworkSettingsListener implements View.OnClickListener {
     public final int which;
     public final Object owner;
 
-    public m_2(int which, Object owner) {
+    public OpenNetworkSettingsListener(int which, Object owner) {
         this.which = which;
         this.owner = owner;
     }

@@ -20,13 +20,13 @@ import storage.Prefs;
  * Case 5: once every check is done, sends the gathered data to the app's server, whose answer
  * goes to MainActivity.handleAction.
  */
-public final class m_2 implements Runnable {
+public final class SendGatheredDataRunnable implements Runnable {
     public final MainActivity activity;
     public final CompletableFuture apiResponse;
     public final ExecutorService executor;
     public final int which;
 
-    public m_2(MainActivity activity, CompletableFuture apiResponse, ExecutorService executor, int which) {
+    public SendGatheredDataRunnable(MainActivity activity, CompletableFuture apiResponse, ExecutorService executor, int which) {
         this.activity = activity;
         this.apiResponse = apiResponse;
         this.executor = executor;

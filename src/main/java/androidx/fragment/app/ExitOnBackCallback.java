@@ -7,11 +7,11 @@ import androidx.activity.OnBackPressedCallback;
 /**
  * The splash screen's back press (case 2): closes the app.
  */
-public final class C_2 extends OnBackPressedCallback {
+public final class ExitOnBackCallback extends OnBackPressedCallback {
     public final int which;
     public final Object owner;
 
-    public C_2(Object owner, boolean enabled, int which) {
+    public ExitOnBackCallback(Object owner, boolean enabled, int which) {
         super(enabled);
         this.which = which;
         this.owner = owner;
